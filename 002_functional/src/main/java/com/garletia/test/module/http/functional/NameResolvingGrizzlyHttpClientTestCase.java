@@ -58,7 +58,7 @@ public class NameResolvingGrizzlyHttpClientTestCase extends AbstractHttpFunction
   @BeforeClass
   public static void beforeClass() throws UnknownHostException {
     connectableAddress = InetAddress.getByName("127.0.0.1");
-    notConnectableAddress = InetAddress.getByName("203.0.113.1");
+    notConnectableAddress = InetAddress.getByName(System.getProperty("notConnectableAddress", "203.0.113.1"));
 
     allFailingAddresses = Arrays.asList(notConnectableAddress, notConnectableAddress);
     connectableOnRetryAddresses = Arrays.asList(notConnectableAddress, connectableAddress);

@@ -73,7 +73,7 @@ public class NameResolvingGrizzlyHttpClientTlsTestCase extends AbstractHttpFunct
   @BeforeClass
   public static void beforeClass() throws UnknownHostException {
     connectableAddress = InetAddress.getByName("127.0.0.1");
-    notConnectableAddress = InetAddress.getByName("203.0.113.1");
+    notConnectableAddress = InetAddress.getByName(System.getProperty("notConnectableAddress", "203.0.113.1"));
     notSANAddress = InetAddress.getLocalHost();
 
     // The same address is listed twice, so every entry the client may try fails to connect.
