@@ -89,7 +89,7 @@ public class NameResolvingGrizzlyHttpClientTestCase extends AbstractHttpFunction
     verify(hostNameResolver).getRotatedAddresses(RESOLVED_HOST_NAME);
     verify(hostNameResolver).getRotatedAddresses(RESOLVED_PROXY_HOST_NAME);
     verify(hostNameResolver, never()).getAddresses(RESOLVED_PROXY_HOST_NAME);
-    verify(hostNameResolver, never()).getAddresses(RESOLVED_PROXY_HOST_NAME);
+    verify(hostNameResolver, never()).getAddresses(RESOLVED_HOST_NAME);
   }
 
   protected void validateRetryProxyOnly() throws UnknownHostException {
