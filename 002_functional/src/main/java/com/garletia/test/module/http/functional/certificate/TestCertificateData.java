@@ -21,7 +21,7 @@ public class TestCertificateData extends CertificateData {
     // The validity period runs from now for 1000L*60*60*24*365 = 31,536,000,000 ms (365 days). The
     // L suffix keeps the product in long arithmetic, because it is larger than the int maximum.
     super("X.509", testCertificate.getEncoded(), 0, new PrincipalData("CN=Test"), new PrincipalData("CN=Issuer"),
-          new BigInteger("1"),
+          BigInteger.ONE,
           new Date(), new Date(System.currentTimeMillis() + (1000L * 60 * 60 * 24 * 365)),
           new PublicKeyData("RSA", testCertificate.getEncoded()), "SHA256withRSA", "Test Signature", testCertificate.getEncoded(),
           testCertificate.getEncoded(), 0, Collections.emptyList(), new boolean[0], new boolean[0], Collections.emptyList(),
