@@ -26,6 +26,7 @@ public class HttpClientConnectionsTestCase extends AbstractHttpFunctionalTestCas
   @Rule
   public ExpectedError expectedError = none();
 
+  @Override
   protected String getConfigFile() {
     return CONFIG_FILE;
   }

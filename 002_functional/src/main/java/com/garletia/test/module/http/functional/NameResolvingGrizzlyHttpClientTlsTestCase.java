@@ -84,6 +84,7 @@ public class NameResolvingGrizzlyHttpClientTlsTestCase extends AbstractHttpFunct
     allConnectableAddresses = Arrays.asList(connectableAddress);
   }
 
+  @Override
   protected String getConfigFile() {
     return "name-resolving-grizzly-http-client-tls.xml";
   }
