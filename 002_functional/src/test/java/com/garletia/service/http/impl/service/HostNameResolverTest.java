@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
 import java.net.InetAddress;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -19,7 +20,7 @@ public class HostNameResolverTest {
 
       @Override
       public List<InetAddress> getAddresses(String host) {
-        return new java.util.ArrayList<>(asList(a, b, c));
+        return new ArrayList<>(asList(a, b, c));
       }
     };
     assertEquals(asList(a, b, c), resolver.getRotatedAddresses("one"));
